@@ -17,7 +17,7 @@ public class RobotTest
 
 	public static void main(String[] args)
 	{
-		RobotTest program = new RobotTest(new Robot());
+		RobotTest program = new RobotTest(new Robot(), args);
 		program.mainMenu();
 	}
 
