@@ -200,7 +200,7 @@ public class Robot implements IRobot
 
 	/**
 	 * The step is trimmed so speed never passes maxSpeed; heat rises by half the applied step and
-	 * power drops by a quarter, truncated, so steps under 4 cost nothing.
+	 * power drops by a quarter of a positive step, truncated, so steps under 4 cost nothing.
 	 */
 	@Override
 	public void speedUp(double speed)
@@ -218,7 +218,7 @@ public class Robot implements IRobot
 			status = MOVING;
 			setSpeed(this.speed + diff);
 			setTemperature(temperature + diff / 2);
-			setPower(power - (int)(diff * 0.25));
+			setPower(power - (int)(Math.max(diff, 0) * 0.25));
 		}
 		
 		

@@ -182,6 +182,11 @@ public class MenuTest
 		assertEquals("Units of speed:", this.answer("30"));
 		assertEquals("Robot moving.", this.answer(null));
 		assertTrue(this.answer("5").contains("Speed: 30.0 m/s"));
+		// Negative units slow the robot and give no power back.
+		this.answer("-8");
+		this.answer(null);
+		String slower = this.answer("5");
+		assertTrue(slower, slower.contains("Speed: 22.0 m/s") && slower.contains("Power: 93 %"));
 		this.answer("30");
 		this.answer(null);
 		String menu = this.answer("11");
