@@ -261,8 +261,8 @@ public class RobotTest
 					break;
 				}
 
-				double speed2 = this.readDouble(this.getMsg("readUnits"));
-				this.robot1.speedDown(speed2);
+				double brakeSpeed = this.readDouble(this.getMsg("readUnits"));
+				this.robot1.speedDown(brakeSpeed);
 				JOptionPane.showMessageDialog(null, this.getMsg("braking"));
 				break;
 			// Return Home
